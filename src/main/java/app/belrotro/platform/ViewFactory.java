@@ -1,0 +1,105 @@
+package app.belrotro.platform;
+
+import messaging.ChannelHandler;
+
+import android.content.Context;
+import android.view.View;
+
+import bridge.ViewRegistry;
+
+import java.util.Map;
+
+import app.channel.PlatformViewController;
+import app.channel.ViewWrapper;
+
+import collections.CreationParams;
+
+import runtime.Intrinsics;
+
+import io.flutter.plugin.platform.PlatformView;
+
+/**
+ * Creates the map platform views; the view type given at construction decides which one.
+ */
+public final class ViewFactory {
+    public final ViewRegistry registry;
+    public Object host;
+    public int viewType;
+
+    /**
+     * The view type picks which view create() builds. The channel handler becomes the host for
+     * types 0 to 3.
+     */
+    public ViewFactory(ChannelHandler channelHandler, ViewRegistry viewRegistry, int viewType) {
+        this(viewRegistry);
+        this.viewType = viewType;
+        this.host = channelHandler;
+    }
+
+    public ViewFactory(ViewRegistry registry) {
+        this.registry = registry;
+    }
+
+    /**
+     * Type 4 uses the default branch of create(), where the host is a PlatformViewController.
+     */
+    public ViewFactory(PlatformViewController platformViewController) {
+        this(ViewRegistry.DEFAULT);
+        this.viewType = 4;
+        this.host = platformViewController;
+    }
+
+    /**
+     * Types 0 and 3 take a Map of creation parameters. If the argument is missing or not a Map,
+     * CreationParams.EMPTY is used instead. Types 1 and 2 ignore the argument.
+     */
+    public final PlatformView create(Context context, Object obj) {
+        switch (viewType) {
+            case 0:
+                Intrinsics.checkNotNullParameter(context, "context");
+                // A non-Map argument becomes null so the cast below cannot throw.
+                if (!(obj instanceof Map)) {
+                    obj = null;
+                }
+                Map<?, ?> map = (Map) obj;
+                if (map == null) {
+                    map = CreationParams.EMPTY;
+                }
+                return new BelrotroMarkerView(context, (ChannelHandler) host, map);
+            case 1:
+                Intrinsics.checkNotNullParameter(context, "context");
+                return new RoutePlayerView(context, (ChannelHandler) host);
+            case 2:
+                Intrinsics.checkNotNullParameter(context, "context");
+                return new CircleFenceView(context, (ChannelHandler) host);
+            case 3:
+                Intrinsics.checkNotNullParameter(context, "context");
+                if (!(obj instanceof Map)) {
+                    obj = null;
+                }
+                Map<?, ?> map2 = (Map) obj;
+                if (map2 == null) {
+                    map2 = CreationParams.EMPTY;
+                }
+                return new RouteMapView(context, (ChannelHandler) host, map2);
+            default:
+                // Here the argument must be an Integer view id. Null throws IllegalStateException,
+                // and any other type fails the cast.
+                Integer num = (Integer) obj;
+                if (num == null) {
+                    throw new IllegalStateException("An identifier is required to retrieve a View instance.");
+                }
+                long intValue = ((long) num.intValue());
+                Object find = ((PlatformViewController) host).findView(intValue);
+                if (find instanceof PlatformView) {
+                    return (PlatformView) find;
+                }
+                // A plain View is wrapped so callers always get a PlatformView. Anything else
+                // found, including null, throws.
+                if (find instanceof View) {
+                    return new ViewWrapper((View) find);
+                }
+                throw new IllegalStateException(("Unable to find a PlatformView or View instance: " + obj + ", " + find));
+        }
+    }
+}
