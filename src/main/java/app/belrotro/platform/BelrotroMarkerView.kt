@@ -12,11 +12,11 @@ import android.util.Log
 import android.view.View
 import androidx.core.graphics.createBitmap
 import androidx.core.graphics.scale
-import app.channel.Channel
-import app.handler.ChannelHandler
+import app.channel.ChannelCallHandler
 import com.carto.styles.MarkerStyleBuilder
 import com.carto.utils.BitmapUtils
 import io.flutter.plugin.platform.PlatformView
+import messaging.ChannelHandler
 import org.belrotro.common.model.LatLng
 import org.belrotro.mapsdk.MapView
 import org.belrotro.mapsdk.model.Marker
@@ -27,11 +27,11 @@ import org.belrotro.mapsdk.model.Marker
  */
 class BelrotroMarkerView(
     private val context: Context,
-    channel: Channel,
+    channel: ChannelHandler,
     creationParams: Map<String, Any>
 ) : PlatformView {
     private val tag = "BelrotroMapView"
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
     private var savedLat = 0.0
     private var savedLng = 0.0
 
@@ -78,7 +78,7 @@ class BelrotroMarkerView(
             mapView.moveCamera(startLatLng, 0f)
             mapView.setZoom(zoom, 0f)
         }
-        channel.setHandler(ChannelHandler(11, this))
+        channel.setMethodCallHandler(ChannelCallHandler(11, this))
     }
 
     override fun getView(): View = mapView
@@ -114,7 +114,7 @@ class BelrotroMarkerView(
                 (baseBitmap.width / 2f),
                 (baseBitmap.height / 2f)
             )
-            val dx = ((height - baseBitmap.width) / 2).toFloat()
+            val dx = ((width - baseBitmap.width) / 2).toFloat()
             val dy = ((height - baseBitmap.height) / 2).toFloat()
             matrix.postTranslate(dx, dy)
             canvas.drawBitmap(baseBitmap, matrix, null)

@@ -12,10 +12,10 @@ import com.carto.graphics.Color;
 import com.carto.styles.LineStyle;
 import com.carto.styles.LineStyleBuilder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import geo.LatLng;
-import geo.LatLngBounds;
+import org.belrotro.common.model.LatLng;
+import org.belrotro.common.model.LatLngBounds;
 
 import io.flutter.plugin.platform.PlatformView;
 

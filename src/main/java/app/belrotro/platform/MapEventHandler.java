@@ -8,9 +8,9 @@ import calls.MethodResult;
 
 import bridge.ResultCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import geo.LatLng;
+import org.belrotro.common.model.LatLng;
 
 import tasks.CallbackTask;
 

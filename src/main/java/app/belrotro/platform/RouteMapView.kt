@@ -5,13 +5,13 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
-import app.channel.Channel
-import app.handler.ChannelHandler
+import app.channel.ChannelCallHandler
 import com.carto.core.ScreenBounds
 import com.carto.core.ScreenPos
 import com.carto.graphics.Color
 import com.carto.styles.LineStyleBuilder
 import io.flutter.plugin.platform.PlatformView
+import messaging.ChannelHandler
 import org.json.JSONArray
 import org.belrotro.common.model.LatLng
 import org.belrotro.common.model.LatLngBounds
@@ -24,7 +24,7 @@ import kotlin.math.cos
  */
 class RouteMapView(
     context: Context,
-    private val channel: Channel,
+    private val channel: ChannelHandler,
     creationParams: Map<String, Any>
 ) : PlatformView {
     private val tag = "BelrotroReport"
@@ -43,14 +43,14 @@ class RouteMapView(
         screenWidth = metrics.widthPixels
         val pointsString = creationParams["points"] as String
         drawRoute(pointsString)
-        channel.setHandler(ChannelHandler(12, this))
+        channel.setMethodCallHandler(ChannelCallHandler(12, this))
     }
 
     override fun getView(): View = mapView
 
     override fun dispose() {
         try {
-            channel.setHandler(null)
+            channel.setMethodCallHandler(null)
         } catch (e: Exception) {
             Log.e(tag, "Error during dispose", e)
         }

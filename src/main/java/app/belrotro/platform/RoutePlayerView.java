@@ -20,13 +20,13 @@ import com.carto.utils.BitmapUtils;
 
 import java.util.ArrayList;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import geo.LatLng;
+import org.belrotro.common.model.LatLng;
 
 import playback.PlaybackListener;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.channel.ChannelCallHandler;
 
@@ -174,7 +174,7 @@ public final class RoutePlayerView implements PlatformView {
                 lineStyleBuilder.setStretchFactor(0.0f);
                 LineStyle lineStyle = lineStyleBuilder.buildStyle();
                 Intrinsics.checkNotNullExpressionValue(lineStyle, "buildStyle(...)");
-                Polyline polyline = new Polyline(ArrayUtils.toList(new LatLng[]{new LatLng(this.points.get(this.index - 1).lat, this.points.get(this.index - 1).lng), new LatLng(routePoint.lat, routePoint.lng)}), lineStyle);
+                Polyline polyline = new Polyline(ArraysKt.toList(new LatLng[]{new LatLng(this.points.get(this.index - 1).lat, this.points.get(this.index - 1).lng), new LatLng(routePoint.lat, routePoint.lng)}), lineStyle);
                 mapView.addPolyline(polyline);
                 this.polylines.add(polyline);
             }

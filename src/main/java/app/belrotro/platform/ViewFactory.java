@@ -12,16 +12,17 @@ import java.util.Map;
 import app.channel.PlatformViewController;
 import app.channel.ViewWrapper;
 
-import collections.CreationParams;
+import kotlin.collections.MapsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
 
 /**
  * Creates the map platform views; the view type given at construction decides which one.
  */
-public final class ViewFactory {
+public final class ViewFactory implements PlatformViewFactory {
     public final ViewRegistry registry;
     public Object host;
     public int viewType;
@@ -51,7 +52,7 @@ public final class ViewFactory {
 
     /**
      * Types 0 and 3 take a Map of creation parameters. If the argument is missing or not a Map,
-     * CreationParams.EMPTY is used instead. Types 1 and 2 ignore the argument.
+     * an empty map is used instead. Types 1 and 2 ignore the argument.
      */
     public final PlatformView create(Context context, Object obj) {
         switch (viewType) {
@@ -61,9 +62,9 @@ public final class ViewFactory {
                 if (!(obj instanceof Map)) {
                     obj = null;
                 }
-                Map<?, ?> map = (Map) obj;
+                Map<String, Object> map = (Map) obj;
                 if (map == null) {
-                    map = CreationParams.EMPTY;
+                    map = MapsKt.emptyMap();
                 }
                 return new BelrotroMarkerView(context, (ChannelHandler) host, map);
             case 1:
@@ -77,9 +78,9 @@ public final class ViewFactory {
                 if (!(obj instanceof Map)) {
                     obj = null;
                 }
-                Map<?, ?> map2 = (Map) obj;
+                Map<String, Object> map2 = (Map) obj;
                 if (map2 == null) {
-                    map2 = CreationParams.EMPTY;
+                    map2 = MapsKt.emptyMap();
                 }
                 return new RouteMapView(context, (ChannelHandler) host, map2);
             default:
