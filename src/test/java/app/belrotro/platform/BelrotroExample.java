@@ -45,15 +45,11 @@ public class BelrotroExample {
     }
 
     /** Creates a view from the factory registered for the view type and lays it out in the Activity. */
-    PlatformView create(String viewType, Object creationParams) {
-        PlatformView view = registry.factories.get(viewType).create(activity, creationParams);
+    PlatformView create(int viewType, Object creationParams) {
+        PlatformView view = registry.factories.get(BelrotroPlatformPlugin.VIEW_TYPES[viewType]).create(activity, creationParams);
         activity.addContentView(view.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         idle(0);
         return view;
-    }
-
-    PlatformView create(int viewType, Object creationParams) {
-        return create(BelrotroPlatformPlugin.VIEW_TYPES[viewType], creationParams);
     }
 
     /** Sends Flutter's call over the view type's channel; the arguments come as keys and values. */
@@ -104,6 +100,7 @@ public class BelrotroExample {
         tap(fence.getView(), 200, 100);
         String route = "[{\"latitude\":\"35.70\",\"longitude\":\"51.40\"},{\"latitude\":\"35.72\",\"longitude\":\"51.45\"}]";
         PlatformView routeMap = create(3, map("points", route));
+        send(3, "drawRoute", "points", route.replace("51.45", "51.50"));
         idle(2000);
         System.out.println("location marker: " + describe(marker.getView()));
         System.out.println("route player: " + describe(player.getView()));
