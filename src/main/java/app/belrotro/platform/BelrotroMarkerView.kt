@@ -27,7 +27,7 @@ import org.belrotro.mapsdk.model.Marker
  */
 class BelrotroMarkerView(
     private val context: Context,
-    channel: ChannelHandler,
+    private val channel: ChannelHandler,
     creationParams: Map<String, Any>
 ) : PlatformView {
     private val tag = "BelrotroMapView"
@@ -84,6 +84,7 @@ class BelrotroMarkerView(
     override fun getView(): View = mapView
     override fun dispose() {
         animator?.cancel()
+        channel.setMethodCallHandler(null)
     }
 
     /**
