@@ -8,10 +8,9 @@ import app.belrotro.platform.RouteMapView;
 import app.belrotro.platform.RoutePlayerView;
 import app.belrotro.platform.RoutePoint;
 
-import bridge.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
-import calls.MethodCall;
-import calls.MethodResult;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +23,7 @@ import org.belrotro.common.model.LatLng;
  * The call handler of a view's channel. The id picks the owner: 11 a BelrotroMarkerView, 12 a
  * RouteMapView, 13 a RoutePlayerView. Methods the owner does not know get notImplemented.
  */
-public final class ChannelCallHandler implements ResultCallback {
+public final class ChannelCallHandler implements MethodChannel.MethodCallHandler {
     public final int id;
     public final Object owner;
 
@@ -34,7 +33,7 @@ public final class ChannelCallHandler implements ResultCallback {
     }
 
     @Override
-    public final void onMethodCall(MethodCall call, MethodResult methodResult) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result methodResult) {
         Intrinsics.checkNotNullParameter(call, "call");
         String method = call.method;
         switch (this.id) {

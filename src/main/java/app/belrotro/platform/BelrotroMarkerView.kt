@@ -16,7 +16,7 @@ import app.channel.ChannelCallHandler
 import com.carto.styles.MarkerStyleBuilder
 import com.carto.utils.BitmapUtils
 import io.flutter.plugin.platform.PlatformView
-import messaging.ChannelHandler
+import io.flutter.plugin.common.MethodChannel
 import org.belrotro.common.model.LatLng
 import org.belrotro.mapsdk.MapView
 import org.belrotro.mapsdk.model.Marker
@@ -27,7 +27,7 @@ import org.belrotro.mapsdk.model.Marker
  */
 class BelrotroMarkerView(
     private val context: Context,
-    private val channel: ChannelHandler,
+    private val channel: MethodChannel,
     creationParams: Map<String, Any>
 ) : PlatformView {
     private val tag = "BelrotroMapView"

@@ -2,11 +2,11 @@ package app.belrotro.platform;
 
 import app.channel.PlatformViewController;
 
-import bridge.ViewRegistry;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
-import messaging.ChannelHandler;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * The plug-in that the Flutter engine attaches. Each view type has its own channel under the same
@@ -20,8 +20,8 @@ public final class BelrotroPlatformPlugin implements FlutterPlugin {
     @Override
     public final void onAttachedToEngine(FlutterPluginBinding binding) {
         for (int viewType = 0; viewType < VIEW_TYPES.length; viewType++) {
-            ChannelHandler channel = new ChannelHandler(binding.getBinaryMessenger(), VIEW_TYPES[viewType]);
-            binding.getPlatformViewRegistry().registerViewFactory(VIEW_TYPES[viewType], new ViewFactory(channel, ViewRegistry.DEFAULT, viewType));
+            MethodChannel channel = new MethodChannel(binding.getBinaryMessenger(), VIEW_TYPES[viewType]);
+            binding.getPlatformViewRegistry().registerViewFactory(VIEW_TYPES[viewType], new ViewFactory(channel, StandardMessageCodec.INSTANCE, viewType));
         }
         binding.getPlatformViewRegistry().registerViewFactory(VIEW_LOOKUP, new ViewFactory(this.controller));
     }

@@ -1,6 +1,6 @@
 package app.belrotro.platform;
 
-import messaging.ChannelHandler;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Context;
 import android.util.Log;
@@ -29,16 +29,16 @@ import org.belrotro.mapsdk.model.Circle;
 public final class CircleFenceView implements PlatformView {
     public final String logTag;
     public final MapView mapView;
-    public final ChannelHandler channel;
+    public final MethodChannel channel;
     public Circle circle;
     public double centerLat;
     public double centerLng;
     public double radius;
 
-    public CircleFenceView(Context context, ChannelHandler channelHandler) {
+    public CircleFenceView(Context context, MethodChannel channel) {
         Intrinsics.checkNotNullParameter(context, "context");
 
-        this.channel = channelHandler;
+        this.channel = channel;
         this.mapView = new MapView(context);
         this.logTag = "BelrotroFence";
         this.mapView.setMapStyle(3);

@@ -3,10 +3,9 @@ package app.belrotro.platform;
 import android.os.Handler;
 import android.os.Looper;
 
-import calls.MethodCall;
-import calls.MethodResult;
+import io.flutter.plugin.common.MethodCall;
 
-import bridge.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +19,7 @@ import org.belrotro.mapsdk.MapView;
  * CircleFenceView creates two instances, one for map clicks and one for channel calls. Both write
  * into the same owner.
  */
-public final class MapEventHandler implements MapView.OnMapClickListener, ResultCallback {
+public final class MapEventHandler implements MapView.OnMapClickListener, MethodChannel.MethodCallHandler {
     public final CircleFenceView owner;
 
     public MapEventHandler(CircleFenceView circleFenceView) {
@@ -28,7 +27,7 @@ public final class MapEventHandler implements MapView.OnMapClickListener, Result
     }
 
     @Override
-    public void onMethodCall(MethodCall call, MethodResult methodResult) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result methodResult) {
         Intrinsics.checkNotNullParameter(call, "call");
         // Only "createCircle" is handled. The fields are set one at a time, so a missing "lng"
         // throws after lat is already changed, and success is never sent.

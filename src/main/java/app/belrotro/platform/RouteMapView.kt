@@ -11,7 +11,7 @@ import com.carto.core.ScreenPos
 import com.carto.graphics.Color
 import com.carto.styles.LineStyleBuilder
 import io.flutter.plugin.platform.PlatformView
-import messaging.ChannelHandler
+import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
 import org.belrotro.common.model.LatLng
 import org.belrotro.common.model.LatLngBounds
@@ -24,7 +24,7 @@ import kotlin.math.cos
  */
 class RouteMapView(
     context: Context,
-    private val channel: ChannelHandler,
+    private val channel: MethodChannel,
     creationParams: Map<String, Any>
 ) : PlatformView {
     private val tag = "BelrotroReport"

@@ -1,6 +1,6 @@
 package app.belrotro.platform;
 
-import messaging.ChannelHandler;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -44,7 +44,7 @@ public final class RoutePlayerView implements PlatformView {
     public final MapView mapView;
     public final String logTag;
     public final Context context;
-    public final ChannelHandler channel;
+    public final MethodChannel channel;
     public final ArrayList<RoutePoint> points;
     public final ArrayList<Polyline> polylines;
     public final Bitmap arrowBitmap;
@@ -64,11 +64,11 @@ public final class RoutePlayerView implements PlatformView {
 
     public boolean batchRequested;
 
-    public RoutePlayerView(Context context, ChannelHandler channelHandler) {
+    public RoutePlayerView(Context context, MethodChannel channel) {
         Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
-        this.channel = channelHandler;
+        this.channel = channel;
         this.mapView = new MapView(context);
         this.points = new ArrayList();
         this.polylines = new ArrayList();
@@ -78,7 +78,7 @@ public final class RoutePlayerView implements PlatformView {
         this.mapView.setMapStyle(3);
         this.arrowBitmap = BitmapFactory.decodeResource(this.context.getResources(), this.context.getResources().getIdentifier("location_arrow", "drawable", this.context.getPackageName()));
 
-        channelHandler.setMethodCallHandler(
+        channel.setMethodCallHandler(
                 new ChannelCallHandler(13, this));
     }
 

@@ -1,11 +1,12 @@
 package app.belrotro.platform;
 
-import messaging.ChannelHandler;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Context;
 import android.view.View;
 
-import bridge.ViewRegistry;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.util.Map;
 
@@ -23,29 +24,29 @@ import io.flutter.plugin.platform.PlatformViewFactory;
  * Creates the map platform views; the view type given at construction decides which one.
  */
 public final class ViewFactory implements PlatformViewFactory {
-    public final ViewRegistry registry;
+    public final MessageCodec<Object> createArgsCodec;
     public Object host;
     public int viewType;
 
     /**
-     * The view type picks which view create() builds. The channel handler becomes the host for
+     * The view type picks which view create() builds. The method channel becomes the host for
      * types 0 to 3.
      */
-    public ViewFactory(ChannelHandler channelHandler, ViewRegistry viewRegistry, int viewType) {
-        this(viewRegistry);
+    public ViewFactory(MethodChannel channel, MessageCodec<Object> createArgsCodec, int viewType) {
+        this(createArgsCodec);
         this.viewType = viewType;
-        this.host = channelHandler;
+        this.host = channel;
     }
 
-    public ViewFactory(ViewRegistry registry) {
-        this.registry = registry;
+    public ViewFactory(MessageCodec<Object> createArgsCodec) {
+        this.createArgsCodec = createArgsCodec;
     }
 
     /**
      * Type 4 uses the default branch of create(), where the host is a PlatformViewController.
      */
     public ViewFactory(PlatformViewController platformViewController) {
-        this(ViewRegistry.DEFAULT);
+        this(StandardMessageCodec.INSTANCE);
         this.viewType = 4;
         this.host = platformViewController;
     }
@@ -66,13 +67,13 @@ public final class ViewFactory implements PlatformViewFactory {
                 if (map == null) {
                     map = MapsKt.emptyMap();
                 }
-                return new BelrotroMarkerView(context, (ChannelHandler) host, map);
+                return new BelrotroMarkerView(context, (MethodChannel) host, map);
             case 1:
                 Intrinsics.checkNotNullParameter(context, "context");
-                return new RoutePlayerView(context, (ChannelHandler) host);
+                return new RoutePlayerView(context, (MethodChannel) host);
             case 2:
                 Intrinsics.checkNotNullParameter(context, "context");
-                return new CircleFenceView(context, (ChannelHandler) host);
+                return new CircleFenceView(context, (MethodChannel) host);
             case 3:
                 Intrinsics.checkNotNullParameter(context, "context");
                 if (!(obj instanceof Map)) {
@@ -82,7 +83,7 @@ public final class ViewFactory implements PlatformViewFactory {
                 if (map2 == null) {
                     map2 = MapsKt.emptyMap();
                 }
-                return new RouteMapView(context, (ChannelHandler) host, map2);
+                return new RouteMapView(context, (MethodChannel) host, map2);
             default:
                 // Here the argument must be an Integer view id. Null throws IllegalStateException,
                 // and any other type fails the cast.

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
-import calls.MethodResult;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -53,7 +52,7 @@ public class BelrotroExample {
     }
 
     /** Sends Flutter's call over the view type's channel; the arguments come as keys and values. */
-    MethodResult send(int viewType, String method, Object... keysAndValues) {
+    BinaryMessenger.Reply send(int viewType, String method, Object... keysAndValues) {
         return messenger.send(BelrotroPlatformPlugin.VIEW_TYPES[viewType], method, map(keysAndValues));
     }
 

@@ -8,7 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import calls.MethodResult;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 
 import java.util.List;
 
@@ -41,9 +42,9 @@ public class CircleFenceViewTest {
 
     @Test
     public void createCircleWithoutLngThrowsAndOtherMethodsAreNotImplemented() {
-        MethodResult result = new MethodResult();
+        BinaryMessenger.Reply result = new BinaryMessenger.Reply();
         assertThrows(NullPointerException.class, () -> engine.messenger.handlers.get(BelrotroPlatformPlugin.VIEW_TYPES[2])
-                .onMethodCall(new calls.MethodCall("createCircle", map("lat", 35.70, "radius", 500.0)), result));
+                .onMethodCall(new MethodCall("createCircle", map("lat", 35.70, "radius", 500.0)), result));
         assertNull(result.answer);
         assertEquals("notImplemented", engine.send(2, "removeCircle").answer);
     }

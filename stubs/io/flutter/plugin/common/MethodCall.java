@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's method call: a method name and its arguments.
-package calls;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
@@ -12,7 +12,8 @@ public class MethodCall {
         this.arguments = arguments;
     }
 
-    public Object argument(String key) {
-        return ((Map<?, ?>) arguments).get(key);
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return (T) ((Map<?, ?>) arguments).get(key);
     }
 }
