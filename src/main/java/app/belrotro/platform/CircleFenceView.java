@@ -63,15 +63,12 @@ public final class CircleFenceView implements PlatformView {
     }
 
     public final void drawCircle() {
-        Circle oldCircle = this.circle;
-        String str = this.logTag;
-        MapView tempMapView = this.mapView;
         // The previous circle is removed first, so at most one circle is ever on the map.
-        if (oldCircle != null) {
-            Log.d(str, "CIRCLENOTNULL");
-            tempMapView.removeCircle(this.circle);
+        if (this.circle != null) {
+            Log.d(this.logTag, "CIRCLENOTNULL");
+            this.mapView.removeCircle(this.circle);
         }
-        Log.d(str, "createCircle: " + this.centerLat + ", " + this.centerLng + ", " + this.radius);
+        Log.d(this.logTag, "createCircle: " + this.centerLat + ", " + this.centerLng + ", " + this.radius);
         LineStyleBuilder lineStyleBuilder = new LineStyleBuilder();
         lineStyleBuilder.setColor(new Color((short) 83, (short) 109, (short) 254, (short) 255));
         lineStyleBuilder.setWidth(3.0f);
@@ -79,11 +76,11 @@ public final class CircleFenceView implements PlatformView {
         Intrinsics.checkNotNullExpressionValue(lineStyle, "buildStyle(...)");
         // The fill uses the outline colour at alpha 100 instead of 255.
         this.circle = new Circle(new LatLng(this.centerLat, this.centerLng), this.radius, new Color((short) 83, (short) 109, (short) 254, (short) 100), lineStyle);
-        tempMapView.addCircle(this.circle);
+        this.mapView.addCircle(this.circle);
         // Radius in meters to degrees (about 111320 m per degree), with a 10% margin
         double d = (this.radius * 1.1d) / 111320.0d;
         // For a radius of 1000 m, d = 1100 / 111320 ≈ 0.00988°. The camera fits a box of ±d around
         // the centre on both axes into the full view size.
-        tempMapView.moveToCameraBounds(new LatLngBounds(new LatLng(this.centerLat + d, this.centerLng + d), new LatLng(this.centerLat - d, this.centerLng - d)), new ScreenBounds(new ScreenPos(0.0f, 0.0f), new ScreenPos((float) tempMapView.getWidth(), (float) tempMapView.getHeight())), false, 0.5f);
+        this.mapView.moveToCameraBounds(new LatLngBounds(new LatLng(this.centerLat + d, this.centerLng + d), new LatLng(this.centerLat - d, this.centerLng - d)), new ScreenBounds(new ScreenPos(0.0f, 0.0f), new ScreenPos(this.mapView.getWidth(), this.mapView.getHeight())), false, 0.5f);
     }
 }

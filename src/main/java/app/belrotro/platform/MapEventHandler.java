@@ -31,7 +31,7 @@ public final class MapEventHandler implements MapView.OnMapClickListener, Method
         Intrinsics.checkNotNullParameter(call, "call");
         // Only "createCircle" is handled. The fields are set one at a time, so a missing "lng"
         // throws after lat is already changed, and success is never sent.
-        if (Intrinsics.areEqual((String) call.method, "createCircle")) {
+        if (Intrinsics.areEqual(call.method, "createCircle")) {
             Object argument = call.argument("lat");
             Intrinsics.checkNotNull(argument);
             this.owner.centerLat = ((Number) argument).doubleValue();
@@ -48,7 +48,7 @@ public final class MapEventHandler implements MapView.OnMapClickListener, Method
         methodResult.notImplemented();
     }
 
-    @Override // org.belrotro.mapsdk.MapView.OnMapClickListener
+    @Override
     public void onMapClick(LatLng latLng) {
         Intrinsics.checkNotNullParameter(latLng, "latLng");
 

@@ -61,7 +61,6 @@ class RouteMapView(
      * failure is logged and stops processing, but segments already added stay on the map.
      */
     fun drawRoute(pointsString: String) {
-        val sh = screenHeight
         points.clear()
         try {
             val jsonArray = JSONArray(pointsString)
@@ -111,9 +110,9 @@ class RouteMapView(
                 val ratio: Double = (Math.pow(2.0, zoom.toDouble()) * 256)
                 val latStep: Double = 360 / ratio
                 val offsetLat: Double = latStep / cos(Math.toRadians(lat))
-                // Shifts the centre south by (sh - 100) / 8 steps. For example, sh = 1100 gives
-                // 125.
-                val newLat = lat - offsetLat * ((sh - 100f) / 4.0) / 2
+                // Shifts the centre south by (screenHeight - 100) / 8 steps. For example,
+                // screenHeight = 1100 gives 125.
+                val newLat = lat - offsetLat * ((screenHeight - 100f) / 4.0) / 2
 
                 val c = LatLng(newLat, lng)
 

@@ -2,7 +2,6 @@ package app.belrotro.platform;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
@@ -107,23 +106,19 @@ public final class RoutePlayerView implements PlatformView {
     @Override
     public final void dispose() {
         try {
-            ValueAnimator valueAnimator = this.animator;
-            if (valueAnimator != null) {
-                valueAnimator.cancel();
+            if (this.animator != null) {
+                this.animator.cancel();
             }
-            Animator animator = this.animator;
-            if (animator != null) {
-                animator.removeAllListeners();
+            if (this.animator != null) {
+                this.animator.removeAllListeners();
             }
-            ValueAnimator valueAnimator2 = this.animator;
-            if (valueAnimator2 != null) {
-                valueAnimator2.removeAllUpdateListeners();
+            if (this.animator != null) {
+                this.animator.removeAllUpdateListeners();
             }
             this.channel.setMethodCallHandler(null);
-            Bitmap bitmap = this.arrowBitmap;
-            if (bitmap != null) {
+            if (this.arrowBitmap != null) {
                 // The arrow bitmap is recycled and must not be drawn after dispose.
-                bitmap.recycle();
+                this.arrowBitmap.recycle();
             }
         } catch (Exception e) {
             Log.e(this.logTag, "Error during dispose", e);
@@ -147,18 +142,15 @@ public final class RoutePlayerView implements PlatformView {
      */
     public final void animateStep() {
         try {
-            int i = this.index;
-            ArrayList<RoutePoint> arrayList = this.points;
-
             // Stops and reports "reachedEndOfBatch" when there is no next point, playback was
             // stopped, or a batch is awaited. Clearing playing lets startPlayback run again.
-            if (i >= arrayList.size() - 1 || !this.playing || this.waitingForBatch) {
+            if (this.index >= this.points.size() - 1 || !this.playing || this.waitingForBatch) {
                 this.playing = false;
                 this.channel.invokeMethod("reachedEndOfBatch", null, null);
                 return;
             }
             // Ask for more points when few are left
-            if (arrayList.size() - this.index <= 20 && !batchRequested) {
+            if (this.points.size() - this.index <= 20 && !batchRequested) {
                 batchRequested = true;
                 this.channel.invokeMethod("fetchNewBatch", false, null);
             }
