@@ -49,11 +49,11 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
                     Intrinsics.checkNotNull(lat);
                     Object lng = call.argument("lng");
                     Intrinsics.checkNotNull(lng);
-                    ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-                    ofFloat.setDuration(1000L);
-                    ofFloat.addUpdateListener(new MarkerAnimator(markerView.getMarker().getLatLng(), new LatLng(((Number) lat).doubleValue(), ((Number) lng).doubleValue()), markerView, 0));
-                    markerView.setAnimator(ofFloat);
-                    ofFloat.start();
+                    ValueAnimator moveAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+                    moveAnimator.setDuration(1000L);
+                    moveAnimator.addUpdateListener(new MarkerAnimator(markerView.getMarker().getLatLng(), new LatLng(((Number) lat).doubleValue(), ((Number) lng).doubleValue()), markerView, 0));
+                    markerView.setAnimator(moveAnimator);
+                    moveAnimator.start();
                     methodResult.success(null);
                     return;
                 }

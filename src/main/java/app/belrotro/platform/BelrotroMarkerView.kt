@@ -46,7 +46,7 @@ class BelrotroMarkerView(
 
 
     init {
-        val ll = creationParams["initialLat"] as Double
+        val lat = creationParams["initialLat"] as Double
         val lng = creationParams["initialLng"] as Double
         rotation = creationParams["rotation"] as? Double ?: 0.0
         // This must be assigned before createMarkerBitmap runs, because it picks the drawable and
@@ -54,24 +54,24 @@ class BelrotroMarkerView(
         off = creationParams["isOff"] as? Boolean ?: false
 
 
-        val startLatLng = LatLng(ll, lng)
+        val startLatLng = LatLng(lat, lng)
 
         Log.d(tag, "Creating marker with rotation: $rotation")
 
         val mapBitmap: Bitmap = createMarkerBitmap(rotation)
 
-        val markStCr = MarkerStyleBuilder()
-        markStCr.size = 90f
-        markStCr.setBitmap(BitmapUtils.createBitmapFromAndroidBitmap(mapBitmap))
-        markStCr.anchorPointX = 0.0f
-        markStCr.anchorPointY = 0.0f
+        val markerStyleBuilder = MarkerStyleBuilder()
+        markerStyleBuilder.size = 90f
+        markerStyleBuilder.setBitmap(BitmapUtils.createBitmapFromAndroidBitmap(mapBitmap))
+        markerStyleBuilder.anchorPointX = 0.0f
+        markerStyleBuilder.anchorPointY = 0.0f
 
-        marker = Marker(startLatLng, markStCr.buildStyle())
+        marker = Marker(startLatLng, markerStyleBuilder.buildStyle())
         mapView.addMarker(marker)
         mapView.setMapStyle(3)
         // A zero in either coordinate is treated as having no position. The camera then goes to a
         // fixed point at zoom 11.8 instead of the marker.
-        if (ll == 0.0 || lng == 0.0) {
+        if (lat == 0.0 || lng == 0.0) {
             mapView.moveCamera(LatLng(29.432348073773372, 60.854647991219316), 0f)
             mapView.setZoom(11.8f, 0f)
         } else {

@@ -32,15 +32,15 @@ public final class MapEventHandler implements MapView.OnMapClickListener, Method
         // Only "createCircle" is handled. The fields are set one at a time, so a missing "lng"
         // throws after lat is already changed, and success is never sent.
         if (Intrinsics.areEqual(call.method, "createCircle")) {
-            Object argument = call.argument("lat");
-            Intrinsics.checkNotNull(argument);
-            this.owner.centerLat = ((Number) argument).doubleValue();
-            Object argument2 = call.argument("lng");
-            Intrinsics.checkNotNull(argument2);
-            this.owner.centerLng = ((Number) argument2).doubleValue();
-            Object argument3 = call.argument("radius");
-            Intrinsics.checkNotNull(argument3);
-            this.owner.radius = ((Number) argument3).doubleValue();
+            Object lat = call.argument("lat");
+            Intrinsics.checkNotNull(lat);
+            this.owner.centerLat = ((Number) lat).doubleValue();
+            Object lng = call.argument("lng");
+            Intrinsics.checkNotNull(lng);
+            this.owner.centerLng = ((Number) lng).doubleValue();
+            Object radius = call.argument("radius");
+            Intrinsics.checkNotNull(radius);
+            this.owner.radius = ((Number) radius).doubleValue();
             this.owner.drawCircle();
             methodResult.success(null);
             return;

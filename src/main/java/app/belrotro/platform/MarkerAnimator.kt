@@ -26,7 +26,7 @@ class MarkerAnimator(
                 val lng = s.longitude + (e.longitude - s.longitude) * v
                 val newPos = LatLng(lat, lng)
                 val view = target as BelrotroMarkerView
-                view.marker?.setLatLng(newPos)
+                view.marker.setLatLng(newPos)
 
                 // follow the marker with the camera only when following is enabled
                 if (view.followCamera && v > 0.3f) {

@@ -73,12 +73,12 @@ class RouteMapView(
                 // Each consecutive pair becomes its own two-point polyline, so n points give n-1
                 // segments.
                 if (i > 0) {
-                    val polyLineStCr = LineStyleBuilder()
-                    polyLineStCr.setColor(Color(83.toShort(), 109.toShort(), 254.toShort(), 100.toShort()))
-                    polyLineStCr.width = 6f
-                    polyLineStCr.stretchFactor = 0f
+                    val lineStyleBuilder = LineStyleBuilder()
+                    lineStyleBuilder.setColor(Color(83.toShort(), 109.toShort(), 254.toShort(), 100.toShort()))
+                    lineStyleBuilder.width = 6f
+                    lineStyleBuilder.stretchFactor = 0f
 
-                    val polyline = Polyline(arrayListOf(points[i - 1], points[i]), polyLineStCr.buildStyle())
+                    val polyline = Polyline(arrayListOf(points[i - 1], points[i]), lineStyleBuilder.buildStyle())
                     polylines.add(polyline)
                     mapView.addPolyline(polyline)
                 }
@@ -114,11 +114,11 @@ class RouteMapView(
                 // screenHeight = 1100 gives 125.
                 val newLat = lat - offsetLat * ((screenHeight - 100f) / 4.0) / 2
 
-                val c = LatLng(newLat, lng)
+                val center = LatLng(newLat, lng)
 
                 // The offset above uses the fitted zoom, which is measured before this zoom-out.
                 mapView.setZoom(zoom-1.10f, 0f)
-                mapView.moveCamera(c, 0f)
+                mapView.moveCamera(center, 0f)
                 Log.i(tag, "map zoom: $lat, $lng")
             } else {
                 mapView.moveCamera(LatLng(29.432348073773372, 60.854647991219316), 0f)

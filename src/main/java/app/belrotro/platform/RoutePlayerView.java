@@ -85,13 +85,12 @@ public final class RoutePlayerView implements PlatformView {
     public static final double distanceMeters(LatLng latLng, LatLng latLng2) {
         // The result is in metres on a sphere of radius 6371000 m. For example, two points 0.001°
         // of latitude apart come out at about 111.2 m.
-        double radians = Math.toRadians(latLng2.lat - latLng.lat);
-        double radians2 = Math.toRadians(latLng2.lng - latLng.lng);
-        double d = 2;
-        double sin = Math.sin(radians / d);
-        double sin2 = Math.sin(radians2 / d);
-        double haversine = sin2 * (sin2 * (Math.cos(Math.toRadians(latLng.lat)) * Math.cos(Math.toRadians(latLng2.lat)))) + sin * sin;
-        return 6371000 * (Math.atan2(Math.sqrt(haversine), Math.sqrt(1 - haversine)) * d);
+        double deltaLat = Math.toRadians(latLng2.lat - latLng.lat);
+        double deltaLng = Math.toRadians(latLng2.lng - latLng.lng);
+        double sinHalfLat = Math.sin(deltaLat / 2);
+        double sinHalfLng = Math.sin(deltaLng / 2);
+        double haversine = sinHalfLng * (sinHalfLng * (Math.cos(Math.toRadians(latLng.lat)) * Math.cos(Math.toRadians(latLng2.lat)))) + sinHalfLat * sinHalfLat;
+        return 6371000 * (Math.atan2(Math.sqrt(haversine), Math.sqrt(1 - haversine)) * 2);
     }
 
     @Override
@@ -155,8 +154,8 @@ public final class RoutePlayerView implements PlatformView {
                 this.channel.invokeMethod("fetchNewBatch", false, null);
             }
 
-            RoutePoint routePoint = this.points.get(this.index);
-            RoutePoint routePoint2 = this.points.get(this.index + 1);
+            RoutePoint current = this.points.get(this.index);
+            RoutePoint next = this.points.get(this.index + 1);
             // Draws the segment just finished, from index − 1 to index. The segment 0→1 appears
             // when index reaches 1.
             if (this.index > 0) {
@@ -166,7 +165,7 @@ public final class RoutePlayerView implements PlatformView {
                 lineStyleBuilder.setStretchFactor(0.0f);
                 LineStyle lineStyle = lineStyleBuilder.buildStyle();
                 Intrinsics.checkNotNullExpressionValue(lineStyle, "buildStyle(...)");
-                Polyline polyline = new Polyline(ArraysKt.toList(new LatLng[]{new LatLng(this.points.get(this.index - 1).lat, this.points.get(this.index - 1).lng), new LatLng(routePoint.lat, routePoint.lng)}), lineStyle);
+                Polyline polyline = new Polyline(ArraysKt.toList(new LatLng[]{new LatLng(this.points.get(this.index - 1).lat, this.points.get(this.index - 1).lng), new LatLng(current.lat, current.lng)}), lineStyle);
                 mapView.addPolyline(polyline);
                 this.polylines.add(polyline);
             }
@@ -175,16 +174,16 @@ public final class RoutePlayerView implements PlatformView {
             this.channel.invokeMethod("updateTimeSpeed", points.get(this.index).id, null);
 
             // A 100 m segment at speed 1 lasts about 150 ms. A zero-length segment gives 0 ms.
-            long duration = (long) (this.timePerMeter * distanceMeters(new LatLng(routePoint.lat, routePoint.lng), new LatLng(routePoint2.lat, routePoint2.lng)) * this.speed * 1.5f);
+            long duration = (long) (this.timePerMeter * distanceMeters(new LatLng(current.lat, current.lng), new LatLng(next.lat, next.lng)) * this.speed * 1.5f);
 
-            ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-            ofFloat.setDuration(duration);
-            ofFloat.setInterpolator(new LinearInterpolator());
-            ofFloat.addUpdateListener(new MarkerAnimator(routePoint, routePoint2, this, 1));
-            ofFloat.addListener(new PlaybackListener(4, this));
-            ofFloat.start();
+            ValueAnimator stepAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
+            stepAnimator.setDuration(duration);
+            stepAnimator.setInterpolator(new LinearInterpolator());
+            stepAnimator.addUpdateListener(new MarkerAnimator(current, next, this, 1));
+            stepAnimator.addListener(new PlaybackListener(4, this));
+            stepAnimator.start();
             // Kept so dispose can cancel the running animation.
-            this.animator = ofFloat;
+            this.animator = stepAnimator;
 
         } catch (Exception e) {
             Log.e(this.logTag, "Error during animating", e);

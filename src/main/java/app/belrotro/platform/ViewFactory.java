@@ -87,21 +87,20 @@ public final class ViewFactory implements PlatformViewFactory {
             default:
                 // Here the argument must be an Integer view id. Null throws IllegalStateException,
                 // and any other type fails the cast.
-                Integer num = (Integer) obj;
-                if (num == null) {
+                Integer identifier = (Integer) obj;
+                if (identifier == null) {
                     throw new IllegalStateException("An identifier is required to retrieve a View instance.");
                 }
-                long intValue = ((long) num.intValue());
-                Object find = ((PlatformViewController) host).findView(intValue);
-                if (find instanceof PlatformView) {
-                    return (PlatformView) find;
+                Object instance = ((PlatformViewController) host).findView(identifier);
+                if (instance instanceof PlatformView) {
+                    return (PlatformView) instance;
                 }
                 // A plain View is wrapped so callers always get a PlatformView. Anything else
                 // found, including null, throws.
-                if (find instanceof View) {
-                    return new ViewWrapper((View) find);
+                if (instance instanceof View) {
+                    return new ViewWrapper((View) instance);
                 }
-                throw new IllegalStateException(("Unable to find a PlatformView or View instance: " + obj + ", " + find));
+                throw new IllegalStateException("Unable to find a PlatformView or View instance: " + obj + ", " + instance);
         }
     }
 }
